@@ -1,0 +1,18 @@
+package BrivoLor;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class PrankConfigMainClosure extends MouseAdapter {
+
+    private final PrankConfigMain owner;
+
+    PrankConfigMainClosure(PrankConfigMain owner) {
+        this.owner = owner;
+    }
+
+    public void mousePressed(MouseEvent e) {
+        if (!owner.btnSelLayout.isEnabled()) return;
+        owner.updateUtilitySubPanes(8);
+	}
+}

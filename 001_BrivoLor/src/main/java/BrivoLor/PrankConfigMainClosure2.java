@@ -1,0 +1,21 @@
+package BrivoLor;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class PrankConfigMainClosure2 extends MouseAdapter {
+
+    private final PrankConfigMain owner;
+
+    PrankConfigMainClosure2(PrankConfigMain owner) {
+        this.owner = owner;
+    }
+
+    public void mousePressed(MouseEvent e) {
+        if (!owner.btnConfPFKey.isEnabled()) return;
+        owner.updateUtilitySubPanes(0);
+        if (owner.confPFKeyPane.inputkbdpane != null) {
+            owner.confPFKeyPane.inputkbdpane.requestFocus();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package BrivoLor;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class PrankConfigMainClosure5 extends MouseAdapter {
+
+    private final PrankConfigMain owner;
+
+    PrankConfigMainClosure5(PrankConfigMain owner) {
+        this.owner = owner;
+    }
+
+    public void mousePressed(MouseEvent e) {
+        if (!owner.btnSetCombPFKey.isEnabled()) return;
+        owner.updateUtilitySubPanes(2);
+	}
+}

@@ -1,0 +1,30 @@
+package BrivoLor;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JOptionPane;
+
+class PrankConfigMainClosure6 extends MouseAdapter {
+
+    private final PrankConfigMain owner;
+
+    PrankConfigMainClosure6(PrankConfigMain owner) {
+        this.owner = owner;
+    }
+
+    public void mousePressed(MouseEvent e) {
+        if (!owner.btnUploadKbd.isEnabled()) return;
+        if (owner.Modified) {
+            Object[] options = {"Ok","Cancel"};
+            int value = JOptionPane.showOptionDialog(null,
+                    "Current configuration file will be overwritten .",
+                    "Alter"
+                    ,JOptionPane.DEFAULT_OPTION,JOptionPane.WARNING_MESSAGE,null,
+                    options,options[0]);
+            if (value != JOptionPane.YES_OPTION) return;
+        }
+
+        owner.system.upload(null);
+    }
+}

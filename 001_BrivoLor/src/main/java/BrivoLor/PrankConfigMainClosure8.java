@@ -1,0 +1,18 @@
+package BrivoLor;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class PrankConfigMainClosure8 extends MouseAdapter {
+
+    private final PrankConfigMain owner;
+
+    PrankConfigMainClosure8(PrankConfigMain owner) {
+        this.owner = owner;
+    }
+
+    public void mouseClicked(MouseEvent e) {
+        if (!owner.btnExit.isEnabled()) return;
+        owner.windowClosing(null);
+	}
+}
