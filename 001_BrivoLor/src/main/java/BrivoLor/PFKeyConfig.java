@@ -71,7 +71,7 @@ public class PFKeyConfig extends JPanel {
          mainfrm.g_pfkey[0].setIcon(new ImageIcon(this.getClass().
            getResource("/BrivoLor/KeyImage/common/PF01w-2.gif")));
        }
-       else if(mainfrm.g_pfkey[0].getCombinedType()==1) {
+       else if(mainfrm.g_pfkey[0].getCombinedType()==16) {
          mainfrm.g_pfkey[0].setIcon(new ImageIcon(this.getClass().
            getResource("/BrivoLor/KeyImage/common/PF01h-2.gif")));
        }
@@ -82,5 +82,10 @@ public class PFKeyConfig extends JPanel {
     this.addMouseListener(new PrankToolKit.KbdPaneMouseListener(inputkbdpane));
 
   } // ~ PFKeyConfig
+
+  public void removeInputKbdPane() {
+    remove(inputkbdpane);
+    inputkbdpane=null;
+  }
 
 }
