@@ -2,9 +2,11 @@ package BrivoLor;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
 import java.util.function.Predicate;
 
 import javax.swing.JButton;
@@ -15,6 +17,16 @@ import javax.swing.SwingUtilities;
 
 /** Test helper: the program started once, its dialogs answered, its components found and clicked. */
 class Gui {
+
+    static final Field SECONDARY_LOOP;
+    static {
+        try {
+            SECONDARY_LOOP = Dialog.class.getDeclaredField("secondaryLoop");
+            SECONDARY_LOOP.setAccessible(true);
+        } catch (NoSuchFieldException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
 
     static PrankConfigMain main;
     static String queryMessage;
@@ -42,8 +54,10 @@ class Gui {
                 JOptionPane pane = find(w, JOptionPane.class, p -> String.valueOf(p.getMessage()).contains(text));
                 if (pane != null) {
                     String message = String.valueOf(pane.getMessage());
-                    Thread.sleep(300); // as a user would: a dialog closed at once may leave its modal wait blocked
+                    // a modal dialog shown from another thread and closed before it waits is never woken
+                    for (int i = 0; i < 600 && SECONDARY_LOOP.get(w) == null; i++) Thread.sleep(50);
                     SwingUtilities.invokeAndWait(() -> pane.setValue(value));
+                    for (int i = 0; i < 600 && w.isDisplayable(); i++) Thread.sleep(50);   // disposed by its caller
                     return message;
                 }
             }

@@ -15,9 +15,16 @@ import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 
+import org.junit.Before;
 import org.junit.Test;
 
 public class PFKeyDefiningTest {
+
+    @Before
+    public void emptyProfile() throws Exception {
+        PrankConfigMain main = Gui.main();
+        Gui.edt(() -> { main.setProfile(new byte[PrankConfigMain.PROFILE_SIZE]); main.updateUtilitySubPanes(0); });
+    }
 
     static InputKbdPane select(PrankConfigMain main, int pfkey) throws Exception {
         Gui.click(main.g_pfkey[pfkey]);

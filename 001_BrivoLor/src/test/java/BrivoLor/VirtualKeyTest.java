@@ -74,6 +74,7 @@ public class VirtualKeyTest {
         Gui.clickLater(dlg.btnClose);
         Gui.answer("Do you really want to ADD", JOptionPane.YES_OPTION);
         for (int i = 0; i < 100 && dlg.isDisplayable(); i++) Thread.sleep(50);
+        Gui.edt(() -> {});   // virkey.def is written after the dialog is gone
         assertEquals(1, main.g_virkeylst.length);
         assertEquals("TAX", main.g_virkeylst[0].getKeyName());
         assertEquals(String.join("\n", "1", UP, DOWN, "101", "TAX", "TAX key", ""), new String(Files.readAllBytes(VIRKEY_DEF)));
