@@ -93,7 +93,7 @@ public class InputKbdPane extends JPanel {
                     continue;
                 }
                 KbdDefiningKey dk;
-                if (code == 44 || code == 57 || code == 58 || code == 60 || code == 62 || code == 64) {
+                if (bufProgObj.isToggleKey((byte) code)) {
                     dk = new KbdToggleKey(mainfrm, img, code, msgpane, bufProgObj, width, 30);
                 } else if (code == 43) {
                     KbdEnterKey enter = new KbdEnterKey(mainfrm, img, code, msgpane, bufProgObj, width, 30, upperEnter);
