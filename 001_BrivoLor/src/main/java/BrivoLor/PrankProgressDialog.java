@@ -66,7 +66,7 @@ public class PrankProgressDialog extends javax.swing.JDialog implements Runnable
 
 
     private static int operation = UnDef;
-    private static int status = UnDef;
+    private static volatile int status = UnDef;
     private Thread thread = null;
 
     private static final int QUERY = 1;
@@ -149,7 +149,8 @@ public class PrankProgressDialog extends javax.swing.JDialog implements Runnable
 				fileOutput.flush();
 				fileOutput.close();
 			    runtime = Runtime.getRuntime();
-				runtime.exec(command);
+				if (runtime.exec(command).waitFor() != 0)
+					throw new Exception(command);
 				Thread.sleep(1000);
 				File fileDir = new File("Kernel");
 				File[] files = fileDir.listFiles();
@@ -158,7 +159,11 @@ public class PrankProgressDialog extends javax.swing.JDialog implements Runnable
 				fileDir.delete();
 			}
 		    catch (Exception e)
-			{}
+			{
+				// not installed: ask again at the next start
+				check.delete();
+				JOptionPane.showMessageDialog(null, "Driver install failed: " + e.getMessage(), "Driver not installed", JOptionPane.ERROR_MESSAGE);
+			}
  	
 			if (pick == JOptionPane.NO_OPTION) {
                 delay(1500);
@@ -268,7 +273,7 @@ public class PrankProgressDialog extends javax.swing.JDialog implements Runnable
                 jpb.setString("Query IBM Compact ANPOS Keyboard Layout.." + (k + 1));
                 jpb.setValue(10);
 			    pKbdLayout = system.queryDevice();
-                pKbdLayout &= 0x000f;
+                if (pKbdLayout > 0) pKbdLayout &= 0x000f;
                 jpb.setValue(90);
                 if (pKbdLayout == PRANK_LAYOUT_US) {
                     s = new String("IBM Compact ANPOS Keyboard Layout:(U.S. Layout)");
@@ -373,7 +378,7 @@ public class PrankProgressDialog extends javax.swing.JDialog implements Runnable
                 jpb.setString("Query IBM Compact ANPOS Keyboard Layout.." + (k + 1));
                 jpb.setValue(10);
 			    pKbdLayout = system.queryDevice();
-                pKbdLayout &= 0x000f;
+                if (pKbdLayout > 0) pKbdLayout &= 0x000f;
                 jpb.setValue(90);
                 if (pKbdLayout == PRANK_LAYOUT_US) {
                     s = new String("IBM Compact ANPOS Keyboard Layout:(U.S. Layout)");
@@ -436,7 +441,7 @@ public class PrankProgressDialog extends javax.swing.JDialog implements Runnable
                 jpb.setString("Query IBM Compact ANPOS Keyboard Layout.." + (k + 1));
                 jpb.setValue(10);
 			    pKbdLayout = system.queryDevice();
-                pKbdLayout &= 0x000f;
+                if (pKbdLayout > 0) pKbdLayout &= 0x000f;
                 jpb.setValue(90);
                 if (pKbdLayout == PRANK_LAYOUT_US) {
                     s = new String("IBM Compact ANPOS Keyboard Layout:(U.S. Layout)");

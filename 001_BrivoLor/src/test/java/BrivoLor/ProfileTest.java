@@ -77,13 +77,17 @@ public class ProfileTest {
         PrankConfigMain main = Gui.main();
         Gui.edt(() -> main.setProfile(new byte[PrankConfigMain.PROFILE_SIZE]));
         main.g_pfkey[7].setDefSeqByteArray(seq(18, 18 | 0x80));
+        download(main, "Download Complete !!");
+        assertArrayEquals(main.makeConfigOutput(), Files.readAllBytes(EEPROM.toPath()));
+        assertEquals(100, main.system.getProgress());
+    }
+
+    static void download(PrankConfigMain main, String result) throws Exception {
         main.Uploaded = false;
         Gui.clickLater(main.btnDownloadKbd);
         Gui.answer("Keyboard configuration file will be overwritten.", "Ok");
         Gui.answer("Start Keyboard Communications", OK);
-        Gui.answer("Download Complete !!", OK);
-        assertArrayEquals(main.makeConfigOutput(), Files.readAllBytes(EEPROM.toPath()));
-        assertEquals(100, main.system.getProgress());
+        Gui.answer(result, OK);
     }
 
     static void upload(PrankConfigMain main, String result) throws Exception {
@@ -140,16 +144,20 @@ public class ProfileTest {
         Thread.sleep(1000);   // the query ends and hooks the keyboard again
     }
 
-    @Test
-    public void firmwareUpdateFromTheMenu() throws Exception {
-        PrankConfigMain main = Gui.main();
+    static void updateFirmware(String result) throws Exception {
         File image = new File(EEPROM.getParentFile(), "firmware.bin");
         Files.write(image.toPath(), new byte[3000]);
         SwingUtilities.invokeLater(Gui.menuItem("Update Firmware...")::doClick);
         JFileChooser chooser = Gui.showing(JFileChooser.class);
         Gui.edt(() -> { chooser.setSelectedFile(image); chooser.approveSelection(); });
         Gui.answer("Start Keyboard Communications", OK);
-        Gui.answer("Update Complete !!", OK);
+        Gui.answer(result, OK);
+    }
+
+    @Test
+    public void firmwareUpdateFromTheMenu() throws Exception {
+        PrankConfigMain main = Gui.main();
+        updateFirmware("Update Complete !!");
         assertEquals(100, main.system.getProgress());
     }
 
