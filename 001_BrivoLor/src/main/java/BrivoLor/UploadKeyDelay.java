@@ -152,12 +152,10 @@ public class UploadKeyDelay extends JPanel {
     class DelayTimeSliderListener implements ChangeListener {
         public void stateChanged(ChangeEvent e) {
             JSlider src = (JSlider)e.getSource();
-            if(src.getValueIsAdjusting()) {
-                delaytime = src.getValue();
-                jtf_delaytime.setText(" " + delaytime + " ");
-                btnApply.setEnabled(true);
-                if(delaytime == 0) {
-                }
+            delaytime = src.getValue();
+            jtf_delaytime.setText(" " + delaytime + " ");
+            btnApply.setEnabled(true);
+            if(delaytime == 0) {
             }
         }
     }

@@ -40,5 +40,10 @@ public class MSRTrackConfigTest {
         assertEquals(120, main.g_delaytime);
         assertEquals("Delay time Apply", main.statusbar.getText());
         assertEquals(120, main.makeConfigOutput()[0]);
+        // arrow keys or a click on the track move the slider without dragging it
+        Gui.edt(() -> { slider.setValueIsAdjusting(false); slider.setValue(60); });
+        assertEquals("60", pane.jtf_delaytime.getText().trim());
+        Gui.click(pane.btnApply);
+        assertEquals(60, main.g_delaytime);
     }
 }
