@@ -236,6 +236,7 @@ public class CombinedPFKey extends JPanel
 						|| (pfkey[pfkeycode+1].getCombinedType() != 2)) {
 						return;
 					}
+					mainfrm.Modified = true;
 					pfkey[pfkeycode].setCombinedType(0);
 					pfkey[pfkeycode].setEnabled(true);
 					pfkey[pfkeycode].updateIcon();
@@ -251,6 +252,7 @@ public class CombinedPFKey extends JPanel
 						|| (pfkey[pfkeycode+16].getCombinedType() != 32)) {
 						return;
 					}
+					mainfrm.Modified = true;
 					pfkey[pfkeycode].setCombinedType(0);
 					pfkey[pfkeycode].setEnabled(true);
 					pfkey[pfkeycode].updateIcon();

@@ -136,8 +136,12 @@ public class PFKeyDefiningTest {
         assertArrayEquals(seq(46, 46 | 0x80), main.g_pfkey[26].getDefSeqByteArray());
 
         pane = doubleKeyPane(main);
+        main.Modified = false;
         drag(pane, pane.btnRemoveHcpfk, main.g_pfkey[8]);
+        assertTrue(main.Modified);
+        main.Modified = false;
         drag(pane, pane.btnRemoveVcpfk, main.g_pfkey[10]);
+        assertTrue(main.Modified);
         for (int key : new int[] {8, 9, 10, 26}) {
             assertEquals(0, main.g_pfkey[key].getCombinedType());
             assertTrue(main.g_pfkey[key].getEnabled());
