@@ -76,7 +76,7 @@ public class AddVirtualKeyDlg extends JDialog {
         dummyself = this;
         Container contentpane = getContentPane();
         
-        vkeylst = mainfrm.g_virkeylst;
+        vkeylst = mainfrm.g_virkeylst.clone();
 
         vpane = makeVirtualKeyListPane();
         ipane = makeInputPane();
@@ -87,12 +87,12 @@ public class AddVirtualKeyDlg extends JDialog {
         contentpane.add(fpane, BorderLayout.SOUTH);
 
         setSize(800, 600);
+        pack();
         Dimension scsz = Toolkit.getDefaultToolkit().getScreenSize();
         Rectangle rect = getBounds();
 
         // Place it at the center
         setLocation((scsz.width - rect.width)/2, (scsz.height - rect.height)/2);
-        pack();
         setVisible(true);
     }
 
@@ -164,6 +164,8 @@ public class AddVirtualKeyDlg extends JDialog {
                                     "Selected file does not exist\nDo you want to select it again?",
                                     "Warning",JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
                                 return;
+                            } else if (chooser.showOpenDialog(dummyself) != JFileChooser.APPROVE_OPTION) {
+                                return;
                             } else {
                                 file = chooser.getSelectedFile();
                             }
@@ -200,6 +202,8 @@ public class AddVirtualKeyDlg extends JDialog {
                             if (JOptionPane.showConfirmDialog(AddVirtualKeyDlg.this,
                                     "Selected file does not exist\nDo you want to select it again?",
                                     "Warning",JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
+                                return;
+                            } else if (chooser.showOpenDialog(dummyself) != JFileChooser.APPROVE_OPTION) {
                                 return;
                             } else {
                                 file = chooser.getSelectedFile();
@@ -292,7 +296,7 @@ public class AddVirtualKeyDlg extends JDialog {
             return;
         }
         
-        String scantext = scancodefld.getText();
+        String scantext = scancodefld.getText().trim();
         if(scantext.equals("")){
             JOptionPane.showMessageDialog(dummyself, 
                     "Input PositionCode cannot be empty");
@@ -320,6 +324,7 @@ public class AddVirtualKeyDlg extends JDialog {
         }
 
         int keyidx = -1;
+        int nameidx = -1;
         int ikey = 0;
         for(ikey=0; ikey<vkeylst.length; ikey++){
             if(vkeylst[ikey].getScancode() == scancode){
@@ -339,10 +344,19 @@ public class AddVirtualKeyDlg extends JDialog {
                     scancodefld.requestFocus();
                     return;
                 }else{
-                    keyidx = ikey;
-                    break;
+                    nameidx = ikey;   // a later key may hold the code
                 }
             }
+        }
+        if(keyidx < 0){
+            keyidx = nameidx;
+        }else if(nameidx >= 0){
+            // the new key overrides both: drop the one that held its name
+            KbdVirtualKey newvkeylst[] = new KbdVirtualKey[vkeylst.length-1];
+            System.arraycopy(vkeylst, 0, newvkeylst, 0, nameidx);
+            System.arraycopy(vkeylst, nameidx+1, newvkeylst, nameidx, newvkeylst.length-nameidx);
+            vkeylst = newvkeylst;
+            keyidx--;
         }
 
         KbdVirtualKey addkey = new KbdVirtualKey(mainfrm, upicon,  
@@ -401,6 +415,7 @@ public class AddVirtualKeyDlg extends JDialog {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            JOptionPane.showMessageDialog(mainfrm, "Virtual keys are not saved: " + e.getMessage());
                         }
                     }else if(choose == JOptionPane.NO_OPTION){
                         return;
@@ -419,13 +434,13 @@ public class AddVirtualKeyDlg extends JDialog {
                     contentpane.add(vpane, BorderLayout.NORTH);
                     
         setSize(800, 600);
+                    pack();
         Dimension scsz = Toolkit.getDefaultToolkit().getScreenSize();
         Rectangle rect = getBounds();
 
 
         // Place it at the center
         setLocation((scsz.width - rect.width)/2, (scsz.height - rect.height)/2);
-                    pack();
                     setVisible(true);
                 }
             });

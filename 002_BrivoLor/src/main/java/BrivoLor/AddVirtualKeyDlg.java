@@ -75,7 +75,7 @@ public class AddVirtualKeyDlg extends JDialog
   this.mainfrm = mainfrm;
   dummyself = this;
   Container ctnr = getContentPane();
-  vkeylst = this.mainfrm.g_virkeylst;
+  vkeylst = this.mainfrm.g_virkeylst.clone();
   vpane = this.makeVirtualKeyListPane();
   ipane = makeInputPane();
   fpane = this.makeFunctionButtonPane();
@@ -83,13 +83,13 @@ public class AddVirtualKeyDlg extends JDialog
   ctnr.add(ipane, BorderLayout.CENTER);
   ctnr.add(fpane, BorderLayout.SOUTH);
   this.setSize(800, 600);
+  pack();
   Toolkit toolkit = Toolkit.getDefaultToolkit();
   Dimension scrsize = toolkit.getScreenSize();
   Rectangle shellrect = this.getBounds();
   int x = (scrsize.width-shellrect.width)/2;
   int y = (scrsize.height-shellrect.height)/2;
   setLocation(x,y);
-  pack();
   setVisible(true);
  }
 
@@ -244,7 +244,7 @@ public class AddVirtualKeyDlg extends JDialog
    JOptionPane.showMessageDialog(this.dummyself, "Virtual key name should not be empty");
    return;
   }
-  String scancodetxt = scancodefld.getText();
+  String scancodetxt = scancodefld.getText().trim();
   if ( scancodetxt.equals("") )
   {
    JOptionPane.showMessageDialog(this.dummyself, "Input PositionCode cannot be empty");
@@ -273,6 +273,7 @@ public class AddVirtualKeyDlg extends JDialog
   }
 
   int verkeyidx = -1;
+  int nameidx = -1;
   // test if the input scancode or key name matches the existing used values
   for(int k =0; k<this.vkeylst.length; k++)
   {
@@ -307,12 +308,24 @@ public class AddVirtualKeyDlg extends JDialog
       }
       else
       {
-       verkeyidx = k;
-       break;
+       nameidx = k; // a later key may hold the scancode
       }
     }// endif
    }// endelse
   }// end for
+  if (verkeyidx<0)
+  {
+   verkeyidx = nameidx;
+  }
+  else if (nameidx>=0)
+  {
+   // the new key overrides both: drop the one that held its name
+   KbdVirtualKey arry[] = new KbdVirtualKey[this.vkeylst.length-1];
+   System.arraycopy(vkeylst, 0, arry, 0, nameidx);
+   System.arraycopy(vkeylst, nameidx+1, arry, nameidx, arry.length-nameidx);
+   this.vkeylst = arry;
+   verkeyidx--;
+  }
   // all set to create a new KbdVirtualKey object and
   // add this new key to the list
   KbdVirtualKey vkey =new KbdVirtualKey(mainfrm, upfile, downfile, scancode, viruleyname, keydesc);
