@@ -564,8 +564,8 @@ public class KbdPFKey
 												else if (i > 0 && i < size - 1)
 												{
 													// shift the following bytes over the removed make/break pair
-													while (defseq[i + 1] != 0x00 &&
-														   i < 16)
+													while (i + 1 < size &&
+														   defseq[i + 1] != 0x00)
 													{
 														defseq[i - 1] = defseq[i + 1];
 		
@@ -626,7 +626,8 @@ public class KbdPFKey
 											
 											// if sequence of key stroke is full
 											if (size+pendingBreak+1 >
-												defseqlimit)
+												defseqlimit ||
+												size + (isToggleKey(vec) ? 1 : 2) > defseqlimit)
 											{
 												this.mainfrm.printStatusMsg(Color.red,
 																			this.getName() +
@@ -762,7 +763,9 @@ public class KbdPFKey
 										/*--------------------------------------*/
 										protected void paintframe()
 										{
-											paintComponent(this.getGraphics());
+											Graphics frame = this.getGraphics();
+											paintComponent(frame);
+											frame.dispose();
 										}
 
 										public void paintComponent(Graphics gp)
