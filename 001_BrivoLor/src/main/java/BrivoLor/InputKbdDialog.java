@@ -45,8 +45,6 @@ class InputKbdDialog
     this.setLocation((workdim.width - rect.width) / 2,
                          (workdim.height - rect.height) / 2);
     this.setVisible(true);
-    inputkbdpane.requestDefaultFocus();
-    inputkbdpane.requestFocus();
   } // InputKbdDialog() <= constructor
 
   static class InputKbdDialogWindowListener
@@ -57,6 +55,12 @@ class InputKbdDialog
     {
       this.dialog = mydlg;
     }
+
+    public void windowOpened( WindowEvent e )
+    {
+      dialog.inputkbdpane.requestDefaultFocus();
+      dialog.inputkbdpane.requestFocus();
+    } // windowOpened() <= method
 
     public void windowClosing( WindowEvent e )
     {

@@ -456,7 +456,9 @@ setDownImageIcon( imgName+"-2.gif" );
 public void
 setUpImageIcon( String upimf )
 {
+this.upimgfile = upimf;
 this.upimg = new ImageIcon( upimf );
+this.setIcon( this.upimg );
 }
 
 /** Assign button's off image icon to use specified file.
@@ -466,7 +468,9 @@ this.upimg = new ImageIcon( upimf );
 public void
 setDownImageIcon( String dnimf )
 {
+this.downimgfile = dnimf;
 this.downimg = new ImageIcon( dnimf );
+this.setPressedIcon( this.downimg );
 }
 
 /** Get the button's keystring name

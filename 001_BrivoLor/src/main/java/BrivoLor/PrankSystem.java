@@ -21,8 +21,13 @@ public class PrankSystem {
         System.setProperty("java.library.path",
            System.getProperty("java.library.path")+File.pathSeparator+".");
 
-        // Load the keyboard utility native library
-        System.loadLibrary("pkbdutil");
+        // Load the keyboard utility native library; the JVM reads its library
+        // path only at start, so one in the working directory is loaded by its path
+        try {
+            System.loadLibrary("pkbdutil");
+        } catch (UnsatisfiedLinkError e) {
+            System.load(new File(System.mapLibraryName("pkbdutil")).getAbsolutePath());
+        }
     }
 
     static boolean      GUI = true; // true by default (use Dialog)

@@ -112,7 +112,7 @@ class SelKbdLayout extends JPanel
             }
         });
 
-        UKKbd       = new JRadioButton(UKKbdStr);       UKKbd.setMnemonic('B');   
+        UKKbd       = new JRadioButton(UKKbdStr);       UKKbd.setMnemonic('U');   
         UKKbd.setActionCommand(UKKbdStr);
         UKKbd.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent ae) {

@@ -71,7 +71,7 @@ public class PFKeyConfig extends JPanel {
 			else if (this.mainfrm.g_pfkey[0].getCombinedType() == 1) {
 				this.mainfrm.g_pfkey[0].setIcon(new ImageIcon(getClass().getResource("/BrivoLor/KeyImage/common/PF01w-2.gif")));
 			}
-			else if (this.mainfrm.g_pfkey[0].getCombinedType() == 1) {
+			else if (this.mainfrm.g_pfkey[0].getCombinedType() == 16) {
 				this.mainfrm.g_pfkey[0].setIcon(new ImageIcon(getClass().getResource("/BrivoLor/KeyImage/common/PF01h-2.gif")));
 			}			
 		}
