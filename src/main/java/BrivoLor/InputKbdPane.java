@@ -111,11 +111,11 @@ public class InputKbdPane extends JPanel {
         }
 
         JButton btnClear = new JButton("Clear");
-        btnClear.addMouseListener(new InputKbdPaneClosure(this));
+        btnClear.addMouseListener(new InputKbdPaneClearListener(this));
         JButton btnDel = new JButton("Del");
-        btnDel.addMouseListener(new InputKbdPaneClosure2(this));
+        btnDel.addMouseListener(new InputKbdPaneDelListener(this));
         JButton btnSave = new JButton("Save");
-        btnSave.addMouseListener(new InputKbdPaneClosure3(this));
+        btnSave.addMouseListener(new InputKbdPaneSaveListener(this));
         JButton btnVirKey = new JButton("Virtual Keys");
         btnVirKey.addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {

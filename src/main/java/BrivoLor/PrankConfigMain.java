@@ -117,14 +117,14 @@ public class PrankConfigMain extends JFrame implements WindowListener {
         readVirtualKeys();
 
         // the utility buttons
-        btnSelLayout.addMouseListener(new PrankConfigMainClosure(this));
-        btnConfPFKey.addMouseListener(new PrankConfigMainClosure2(this));
-        btnConfMSCard.addMouseListener(new PrankConfigMainClosure3(this));
-        btnSetDelayTime.addMouseListener(new PrankConfigMainClosure4(this));
-        btnSetCombPFKey.addMouseListener(new PrankConfigMainClosure5(this));
-        btnUploadKbd.addMouseListener(new PrankConfigMainClosure6(this));
-        btnDownloadKbd.addMouseListener(new PrankConfigMainClosure7(this));
-        btnExit.addMouseListener(new PrankConfigMainClosure8(this));
+        btnSelLayout.addMouseListener(new PrankConfigMainLayoutListener(this));
+        btnConfPFKey.addMouseListener(new PrankConfigMainPFKeyListener(this));
+        btnConfMSCard.addMouseListener(new PrankConfigMainMSRListener(this));
+        btnSetDelayTime.addMouseListener(new PrankConfigMainDelayListener(this));
+        btnSetCombPFKey.addMouseListener(new PrankConfigMainDoubleKeyListener(this));
+        btnUploadKbd.addMouseListener(new PrankConfigMainUploadListener(this));
+        btnDownloadKbd.addMouseListener(new PrankConfigMainDownloadListener(this));
+        btnExit.addMouseListener(new PrankConfigMainExitListener(this));
         btnConfMSCard.setEnabled(false);
         btnUploadKbd.setEnabled(false);
         btnDownloadKbd.setEnabled(false);

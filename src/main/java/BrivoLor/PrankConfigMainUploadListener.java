@@ -5,11 +5,11 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JOptionPane;
 
-class PrankConfigMainClosure6 extends MouseAdapter {
+class PrankConfigMainUploadListener extends MouseAdapter {
 
     private final PrankConfigMain owner;
 
-    PrankConfigMainClosure6(PrankConfigMain owner) {
+    PrankConfigMainUploadListener(PrankConfigMain owner) {
         this.owner = owner;
     }
 

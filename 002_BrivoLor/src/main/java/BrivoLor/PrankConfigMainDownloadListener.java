@@ -5,10 +5,10 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JOptionPane;
 
-class PrankConfigMainClosure7 extends MouseAdapter {            
+class PrankConfigMainDownloadListener extends MouseAdapter {            
     private final PrankConfigMain owner;
 
-    PrankConfigMainClosure7(PrankConfigMain owner) {
+    PrankConfigMainDownloadListener(PrankConfigMain owner) {
         this.owner = owner;
     }
 

@@ -7,14 +7,14 @@ import java.awt.event.MouseEvent;
 Listen to mouse presses over the <I>CLEAR</I> button.
 When activated, clears the object definition sequence.
 */
-class InputKbdPaneClosure
+class InputKbdPaneClearListener
 extends MouseAdapter
 {
   /**
   Construct class.
   @param pane This <CODE>InputKbdPane</CODE>
   */
-  InputKbdPaneClosure (final InputKbdPane pane)
+  InputKbdPaneClearListener (final InputKbdPane pane)
   {
     this.pane = pane;
   }

@@ -3,11 +3,11 @@ package BrivoLor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class PrankConfigMainClosure2 extends MouseAdapter {
+class PrankConfigMainPFKeyListener extends MouseAdapter {
 
     private final PrankConfigMain owner;
 
-    PrankConfigMainClosure2(PrankConfigMain owner) {
+    PrankConfigMainPFKeyListener(PrankConfigMain owner) {
         this.owner = owner;
     }
 

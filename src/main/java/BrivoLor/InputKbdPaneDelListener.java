@@ -7,14 +7,14 @@ import java.awt.event.MouseEvent;
   Listen to mouse presses over the <I>DEL</I> button.
   When activated, removes the last name from the object definition sequence.
 */
-class InputKbdPaneClosure2
+class InputKbdPaneDelListener
 extends MouseAdapter
 {
   /**
   Construct adapter.
   @param pane The input panel to notify of the remove-last-name action.
   */
-  InputKbdPaneClosure2 (final InputKbdPane pane)
+  InputKbdPaneDelListener (final InputKbdPane pane)
   {
     this.pane = pane;
   }

@@ -9,14 +9,14 @@ import javax.swing.JOptionPane;
 Listen to mouse presses over the <I>SAVE</I> button.  When activated,
 perform the definition/edit, depending on the pane target type.
 */
-class InputKbdPaneClosure3
+class InputKbdPaneSaveListener
 extends MouseAdapter
 {
   /**
   Construct adapter.
   @param pane Button parent pane
   */
-  InputKbdPaneClosure3 (final InputKbdPane pane)
+  InputKbdPaneSaveListener (final InputKbdPane pane)
   {
     this.pane = pane;
   }
@@ -99,4 +99,4 @@ extends MouseAdapter
 
   } // mousePressed() <= handler
   private final InputKbdPane pane;
-} // class InputKbdPaneClosure3
+} // class InputKbdPaneSaveListener

@@ -3,11 +3,11 @@ package BrivoLor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class PrankConfigMainClosure8 extends MouseAdapter {
+class PrankConfigMainExitListener extends MouseAdapter {
 
     private final PrankConfigMain owner;
 
-    PrankConfigMainClosure8(PrankConfigMain owner) {
+    PrankConfigMainExitListener(PrankConfigMain owner) {
         this.owner = owner;
     }
 

@@ -3,11 +3,11 @@ package BrivoLor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class PrankConfigMainClosure5 extends MouseAdapter {
+class PrankConfigMainDoubleKeyListener extends MouseAdapter {
 
     private final PrankConfigMain owner;
 
-    PrankConfigMainClosure5(PrankConfigMain owner) {
+    PrankConfigMainDoubleKeyListener(PrankConfigMain owner) {
         this.owner = owner;
     }
 

@@ -3,11 +3,11 @@ package BrivoLor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class PrankConfigMainClosure4 extends MouseAdapter {
+class PrankConfigMainDelayListener extends MouseAdapter {
 
     private final PrankConfigMain owner;
 
-    PrankConfigMainClosure4(PrankConfigMain owner) {
+    PrankConfigMainDelayListener(PrankConfigMain owner) {
         this.owner = owner;
     }
 

@@ -3,16 +3,16 @@ package BrivoLor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class PrankConfigMainClosure extends MouseAdapter {
+class PrankConfigMainMSRListener extends MouseAdapter {
 
     private final PrankConfigMain owner;
 
-    PrankConfigMainClosure(PrankConfigMain owner) {
+    PrankConfigMainMSRListener(PrankConfigMain owner) {
         this.owner = owner;
     }
 
     public void mousePressed(MouseEvent e) {
-        if (!owner.btnSelLayout.isEnabled()) return;
-        owner.updateUtilitySubPanes(8);
+        if (!owner.btnConfMSCard.isEnabled()) return;
+        owner.updateUtilitySubPanes(1);
 	}
 }
