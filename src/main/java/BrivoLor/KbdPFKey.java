@@ -129,7 +129,7 @@ public class KbdPFKey
 
 											// initializing button icon.
 											// defining
-											updateIcon(1);
+											updateIcon(OFF);
 
 											combinedtype = 0;
 											
@@ -157,7 +157,7 @@ public class KbdPFKey
 										
 										protected void updateIcon()
 										{
-											updateIcon(1);
+											updateIcon(OFF);
 										}
 
 										/**
@@ -167,23 +167,23 @@ public class KbdPFKey
 										protected void updateIcon(int value)
 										{
 											int i = 0;
-											boolean definged = false;
+											boolean defined = false;
 
 											for (i = 0; i < defseq.length; i++)
 											{
 												if (defseq[i] != 0)
 												{
-													definged = true;
+													defined = true;
 													break;
 												}
 											}
 
 											String name = "";
 											
-											if (definged)
+											if (defined)
 											{
 												// having being defined, always shown with the normal icon
-												value = 1;
+												value = OFF;
 												if (combinedtype == 0)
 												{
 													name = imgfile + "-" + (value) + ".gif";
@@ -432,7 +432,7 @@ public class KbdPFKey
 	    										kbdpfkeyconfig.inputkbdpane.msgpane.setText(content);
 	    									}
 			
-	    									int seq = 2;
+	    									int state = ON;
 											String name = "";
 	    									
 											if (!saved)
@@ -444,14 +444,14 @@ public class KbdPFKey
 	    										
 	    										if (combinedtype == 0)
 	    										{
-	    											name = imgfile + "-" + (seq) + ".gif";
+	    											name = imgfile + "-" + (state) + ".gif";
 	    											this.setIcon(new ImageIcon(this.getClass().getResource(name)));
 	    											setPFKeySize(35,
 																 35);
 	    										}
 	    										else if (combinedtype == 1)
 	    										{
-	    											name = imgfile + "w-" + seq + ".gif";
+	    											name = imgfile + "w-" + state + ".gif";
 	    											
 	    											this.setIcon(new
 	    																 ImageIcon(this.getClass().getResource(name)));
@@ -461,7 +461,7 @@ public class KbdPFKey
 	    										}
 	    										else if (combinedtype == 16)
 	    										{
-	    											name = imgfile + "h-" + seq + ".gif";
+	    											name = imgfile + "h-" + state + ".gif";
 	    											
 	    											this.setIcon(new
 	    																 ImageIcon(this.getClass().getResource(name)));
