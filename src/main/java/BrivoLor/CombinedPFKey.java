@@ -98,30 +98,29 @@ public class CombinedPFKey extends JPanel
 
 		String keyimgdir = "/BrivoLor/KeyImage/common/";
 
-		ImageIcon s_i_ch = (ImageIcon)null;
-		s_i_ch			= new ImageIcon (getClass().getResource(keyimgdir+"add_h_double.jpg"));
-		btnCreateHcpfk	= new CombinedPFKeyBtn (s_i_ch, CREATE_HORIZONTAL_TYPE);
+		ImageIcon icon	= new ImageIcon (getClass().getResource(keyimgdir+"add_h_double.jpg"));
+		btnCreateHcpfk	= new CombinedPFKeyBtn (icon, CREATE_HORIZONTAL_TYPE);
 		btnCreateHcpfk.setToolTipText("make horizontal double-key");
 		btnCreateHcpfk.setParent(this);
 		btnCreateHcpfk.addMouseListener(funbtnlis);
 		btnCreateHcpfk.addMouseMotionListener(funbtnlis);
 
-		s_i_ch			= new ImageIcon (getClass().getResource(keyimgdir+"add_v_double.jpg"));
-		btnCreateVcpfk	= new CombinedPFKeyBtn (s_i_ch, 3);
+		icon			= new ImageIcon (getClass().getResource(keyimgdir+"add_v_double.jpg"));
+		btnCreateVcpfk	= new CombinedPFKeyBtn (icon, CREATE_VERTICAL_TYPE);
 		btnCreateVcpfk.setToolTipText("make vertical double-key");
 		btnCreateVcpfk.setParent(this);
 		btnCreateVcpfk.addMouseListener(funbtnlis);
 		btnCreateVcpfk.addMouseMotionListener(funbtnlis);
 
-		s_i_ch			= new ImageIcon (getClass().getResource(keyimgdir+"remove_h_double.jpg"));
-		btnRemoveHcpfk	= new CombinedPFKeyBtn (s_i_ch, 2);
+		icon			= new ImageIcon (getClass().getResource(keyimgdir+"remove_h_double.jpg"));
+		btnRemoveHcpfk	= new CombinedPFKeyBtn (icon, REMOVE_HORIZONTAL_TYPE);
 		btnRemoveHcpfk.setToolTipText("remove horizontal double-key");
 		btnRemoveHcpfk.setParent(this);
 		btnRemoveHcpfk.addMouseListener(funbtnlis);
 		btnRemoveHcpfk.addMouseMotionListener(funbtnlis);
 
-		s_i_ch			= new ImageIcon (getClass().getResource(keyimgdir+"remove_v_double.jpg"));
-		btnRemoveVcpfk	= new CombinedPFKeyBtn (s_i_ch, REMOVE_VERTICAL_TYPE);
+		icon			= new ImageIcon (getClass().getResource(keyimgdir+"remove_v_double.jpg"));
+		btnRemoveVcpfk	= new CombinedPFKeyBtn (icon, REMOVE_VERTICAL_TYPE);
 		btnRemoveVcpfk.setToolTipText("remove vertical double-key");
 		btnRemoveVcpfk.setParent(this);
 		btnRemoveVcpfk.addMouseListener(funbtnlis);
