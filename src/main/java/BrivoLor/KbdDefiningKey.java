@@ -387,12 +387,11 @@ plant it into the message pane reserved for this purpose
 public void
 addDefiningKey( int bits )
 {
-byte bit = (byte)bits;
 if (this.defpo != null)
 {
 if (defpo.getContentSize() < defpo.getDefSeqLimit() )
 {
-defpo.addContent( keyname, (byte)(poscode | bit) );
+defpo.addContent( keyname, (byte)(poscode | bits) );
 msgpane.setText( defpo.getContent() );
 }
  else

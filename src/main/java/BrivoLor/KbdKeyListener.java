@@ -105,7 +105,7 @@ if (prevcode == (scancodes[ii] & 0x7f) ) prevcode = (byte)0;
   protected void addDefiningKey(final byte scancode)
   {
   String keyname = "";
-  int code = ((int)scancode) & 0x7f;
+  int code = scancode & 0x7f;
   if (code < 0 || code > 127)
   {
   this.mainfrm.printStatusMsg(Color.green, "system error: unknow input key, please try again  ");
@@ -127,14 +127,14 @@ if (prevcode == (scancodes[ii] & 0x7f) ) prevcode = (byte)0;
   {
   keyname = this.mainfrm.g_poscodename[poscode];
 
-  if (( ( (int)scancode & 0xff) & 0x80) != 0)
+  if ((scancode & 0x80) != 0)
   {
   bufpo.addContent(keyname, (byte) (poscode | 0x80));
   this.msgpane.setText( bufpo.getContent() );
   }
    else
    {
-  this.bufpo.addContent(keyname, (byte) poscode);
+  this.bufpo.addContent(keyname, poscode);
   this.msgpane.setText( this.bufpo.getContent() );
   }
 

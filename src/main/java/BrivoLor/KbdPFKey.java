@@ -604,7 +604,7 @@ public class KbdPFKey
 
 										public void addContent(String keyname, byte vec)
 										{
-											if (((vec & 0x000000ff) & ~(0x7f & 0x000000ff)) == 1 &&
+											if ((vec & 0x80) == 1 &&
 											    !isToggleKey(vec))
 											{
 												return;
@@ -614,7 +614,7 @@ public class KbdPFKey
 											
 											for (int i = 0; i < this.size; i++)
 											{
-												if ((defseq[i] & ~(0x7f&0x000000ff)) == 0 )
+												if ((defseq[i] & 0x80) == 0 )
 												{
 													pendingBreak ++;
 												}
@@ -636,7 +636,7 @@ public class KbdPFKey
 												return;
 											}
 
-											if (((vec & 0x000000ff) & ~(0x7f & 0x000000ff)) == 0
+											if ((vec & 0x80) == 0
 
 												&&
 												!isToggleKey(vec))
@@ -644,7 +644,7 @@ public class KbdPFKey
 											{
 												// make code followed by its break code
 												defseq[this.size++] = vec;
-												defseq[this.size++] = (byte) ((vec & 0x000000ff) | (byte) (0x80 & 0x000000ff));
+												defseq[this.size++] = (byte) (vec | 0x80);
 											}
 											else if (isToggleKey(vec))
 											{
@@ -717,17 +717,17 @@ public class KbdPFKey
 											{
 												{
 													String keyname = mainfrm.g_poscodename[
-														(byte) (defseq[pt] & ((byte) (0x7f & 0x000000ff)))];
+														defseq[pt] & 0x7f];
 
 													
 													// break codes are shown only when requested
-													if ((defseq[pt] & ~(0x7f&0x000000ff)) != 0x00 && mainfrm.g_showmakebreak)
+													if ((defseq[pt] & 0x80) != 0x00 && mainfrm.g_showmakebreak)
 													{
 														sb.append("   ").append("^").
 															           append(keyname);
 
 													}
-													else if ((defseq[pt] & ~(0x7f&0x000000ff)) == 0x00 )
+													else if ((defseq[pt] & 0x80) == 0x00 )
 													{
 														sb.append("   ").append(keyname);
 													}
@@ -744,7 +744,7 @@ public class KbdPFKey
 										 * */
 										boolean isToggleKey(byte vec)
 										{
-											int testbyte = (vec&0x000000ff)&0x7f;
+											int testbyte = vec & 0x7f;
 											
 											// judge whether current key stroke is toggle keys
 											if (testbyte == 44 ||

@@ -49,7 +49,7 @@ class KeyCaptureThread extends Thread {
 
              if (scancode.length > 0) {
                 for (int i = 0; i < scancode.length; i++) {
-                    int scan = (int)scancode[i] & 0x7f;
+                    int scan = scancode[i] & 0x7f;
 
                     // map scan code to position code
                     byte poscode = mainfrm.g_scan2poscode[scan];
@@ -67,7 +67,7 @@ class KeyCaptureThread extends Thread {
                             String s = mainfrm.g_poscodename[poscode];
 
                             // possible break chip
-                            if (((0xFF & scancode[i]) & (0x80  )) != 0) {
+                            if ((scancode[i] & 0x80) != 0) {
 
                                 bufprogobj.addContent(s, (byte)(poscode | 0x80));
                                 ikp.getMsgPane().setText(bufprogobj.getContent());

@@ -286,7 +286,7 @@ public class ProgObjCls implements ProgrammableObject {
 
         while((k<g_DefSeqLimit)&&(g_DefSeq[k]!=0)){
             String kcodestring;
-            kcodestring = mainfrm.g_poscodename[(byte)(g_DefSeq[k] & 0x7F)];
+            kcodestring = mainfrm.g_poscodename[g_DefSeq[k] & 0x7F];
 
             if(((g_DefSeq[k] & (byte)0x80)!=0) && (mainfrm.g_showmakebreak) ) 
                 str.append("   ^" + kcodestring);
