@@ -74,7 +74,6 @@ public class AddVirtualKeyDlg extends JDialog {
         mainfrm = main;
 
         dummyself = this;
-        Container contentpane = getContentPane();
         
         vkeylst = mainfrm.g_virkeylst.clone();
 
@@ -392,7 +391,6 @@ public class AddVirtualKeyDlg extends JDialog {
                         dispose();
                         // update virkey.def
                         File virdeffile = new File("virkey.def");
-                        String write = "";
                         PrintWriter pw = null;
                         try {
                             if(virdeffile.exists() == true) {
@@ -429,7 +427,6 @@ public class AddVirtualKeyDlg extends JDialog {
                     updateVirtualKeyList();
 
                     contentpane.remove(vpane);
-                    vpane = null;
                     vpane = makeVirtualKeyListPane();
                     contentpane.add(vpane, BorderLayout.NORTH);
                     

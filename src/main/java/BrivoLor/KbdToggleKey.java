@@ -35,19 +35,16 @@ public class KbdToggleKey extends KbdDefiningKey implements
     }
 
     public void mouseClicked(MouseEvent e) {
-        String gifsrc = "";
         if (status == BTN_UP) {
             status = BTN_DOWN;
             setIcon(downimg);
 
-            gifsrc = "  " + keyname;
             super.addDefiningKey(0);
         }
         else {
             status = BTN_UP;
             setIcon(upimg);
 
-            gifsrc = "  ^" + keyname;
             super.addDefiningKey(0x80);
         }
 

@@ -40,7 +40,6 @@ class KeyCaptureThread extends Thread {
 
     public void run() {
          byte [] scancode;
-         int count = 0;
 
          while (Running) {
 

@@ -81,9 +81,7 @@ public class MSRTrackConfig extends JPanel {
     public MSRTrackConfig(PrankConfigMain parent) {
         this.mainfrm = parent;
         dummyself = this;
-        JScrollPane jsp_Header = null;
         Dimension btnDim = new Dimension(80, 28);
-        Dimension trkcbDim = new Dimension(80, 28);
         trackJRB = this.mainfrm.g_msrtrack;
 
         for (int i = 0; i < trackJRB.length; i++)
@@ -91,8 +89,6 @@ public class MSRTrackConfig extends JPanel {
 
         Border LowerEtched = BorderFactory.createLoweredBevelBorder();
         Border RaisedEtched = BorderFactory.createRaisedBevelBorder();
-
-        JPanel jpTransaction = null;
 
         ButtonGroup bgroup = new ButtonGroup();
 
@@ -137,7 +133,6 @@ public class MSRTrackConfig extends JPanel {
         btnPostEdit.setMinimumSize(btnDim);
         btnPostEdit.addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent evt) {
-                inkbdfrm = null;
                 inkbdfrm = new InputKbdDialog(mainfrm, postfixJTA,
                             mainfrm.g_activeTrack.trackPostfix);
             }
@@ -199,8 +194,6 @@ public class MSRTrackConfig extends JPanel {
         commJP.add(jcbStopChar);
         commJP.add(jcbLRCchar);
         commJP.add(jcbShowImm);
-
-        Dimension dimSetup0 = new Dimension(400, 160);
 
         JPanel jpSetup0 = new JPanel();
         jpSetup0.setLayout(new GridLayout(1, 1));
@@ -270,7 +263,6 @@ public class MSRTrackConfig extends JPanel {
         jpTerm.add(postfixWithBtn);
 
         Dimension vbDim = new Dimension(10, 10);
-        Box vb = new Box(BoxLayout.Y_AXIS);
         JPanel jpLeftTop = new JPanel();
         jpLeftTop.setLayout(new BoxLayout(jpLeftTop, BoxLayout.Y_AXIS));
 

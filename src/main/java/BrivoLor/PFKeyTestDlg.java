@@ -40,7 +40,6 @@ import javax.swing.border.Border;
 
     Container pane=this.getContentPane();
     mainjta=new JTextArea();
-    Font tmpfont=mainjta.getFont();
     mainjta.setFont(new Font("Courier",Font.BOLD,15));
     mainjta.setForeground(Color.blue);
     mainjta.setBackground(Color.lightGray);

@@ -108,7 +108,6 @@ public class PrankProgressDialog extends javax.swing.JDialog implements Runnable
     }
 
     public void run() {
-        int count = 0;
         String s = "";
         if (operation == UnDef) {
             closeDialog(null);
