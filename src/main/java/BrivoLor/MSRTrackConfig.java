@@ -305,10 +305,10 @@ public class MSRTrackConfig extends JPanel {
      * The thread waits for the InputKbdDialog to be ready,
      * then requests focus for its input pane.
      */
-    static class myThread extends Thread {
+    static class InputPaneFocusThread extends Thread {
         private final MSRTrackConfig config;
 
-        myThread(MSRTrackConfig c) {
+        InputPaneFocusThread(MSRTrackConfig c) {
             config = c;
         }
 

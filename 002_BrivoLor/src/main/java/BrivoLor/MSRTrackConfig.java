@@ -264,10 +264,10 @@ public class MSRTrackConfig extends JPanel {
 
 	}
 	
-	static class myThread extends Thread {
+	static class InputPaneFocusThread extends Thread {
 		private final MSRTrackConfig owner;
 		
-		myThread(MSRTrackConfig s) {
+		InputPaneFocusThread(MSRTrackConfig s) {
 			owner = s;
 		}
 		public void run() {
