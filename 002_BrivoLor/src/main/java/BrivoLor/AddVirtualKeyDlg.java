@@ -238,8 +238,8 @@ public class AddVirtualKeyDlg extends JDialog
   {
    downfile = upfile;
   }
-  String viruleyname = namefld.getText().trim();
-  if (viruleyname.equals("") )
+  String keyname = namefld.getText().trim();
+  if (keyname.equals("") )
   {
    JOptionPane.showMessageDialog(this.dummyself, "Virtual key name should not be empty");
    return;
@@ -296,7 +296,7 @@ public class AddVirtualKeyDlg extends JDialog
    }// endif
    else
    {
-    if (key.getKeyName().equals(viruleyname))
+    if (key.getKeyName().equals(keyname))
     {
      int nopt = JOptionPane.showConfirmDialog(this,
            "Input key name already in use\nDo you want override the existing virtual key with this new one?",
@@ -328,7 +328,7 @@ public class AddVirtualKeyDlg extends JDialog
   }
   // all set to create a new KbdVirtualKey object and
   // add this new key to the list
-  KbdVirtualKey vkey =new KbdVirtualKey(mainfrm, upfile, downfile, scancode, viruleyname, keydesc);
+  KbdVirtualKey vkey =new KbdVirtualKey(mainfrm, upfile, downfile, scancode, keyname, keydesc);
   if (verkeyidx<0)
   {
    KbdVirtualKey arry[] = new KbdVirtualKey[this.vkeylst.length+1];
